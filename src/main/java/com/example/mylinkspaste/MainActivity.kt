@@ -65,7 +65,7 @@ class MainActivity : Activity() {
     private fun leerPaste(codigo: String, exito: (List<ElementoStream>) -> Runnable, error: (Exception) -> Runnable) = thread {
         try {
             val streams = URL((intent.getStringExtra("url_base") ?: "https://pastebin.com/raw/") + codigo).readText().lines()
-                .filter { it.isNotBlank() }.map { ElementoStream(it.trim().substringBeforeLast(' ').trim(), it.trim().substringAfterLast(' ')) }
+                .map { it.trim() }.filter { it.isNotEmpty() }.map { ElementoStream(it.substringBeforeLast(' ').trim(), it.substringAfterLast(' ')) }
             runOnUiThread {
                 cacheContainer[codigo] = CacheEntry(streams, System.currentTimeMillis())
                 exito(streams).run()
