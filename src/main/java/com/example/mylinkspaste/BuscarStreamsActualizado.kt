@@ -1,5 +1,7 @@
 package com.example.mylinkspaste
 
+import android.util.Log
+
 class BuscarStreamsActualizado(
     private val codigo: String,
     private val activity: MainActivity,
@@ -9,7 +11,7 @@ class BuscarStreamsActualizado(
      * Logs, then redraws the results for codigo with esActualizacion set.
      */
     override fun run() {
-        L.d("Cache", "Fresh data obtained for $codigo, updating display")
+        Log.d("Cache", "Fresh data obtained for $codigo, updating display")
         activity.mostrarResultados(resultado, codigo, false, esActualizacion = true)
     }
 }

@@ -2,7 +2,6 @@ package com.example.mylinkspaste
 
 import android.app.*
 import android.os.Bundle
-import android.util.Log
 import android.view.View
 import android.widget.*
 import java.net.URL
@@ -74,9 +73,4 @@ class MainActivity : Activity() {
             runOnUiThread(error(e))
         }
     }
-}
-
-object L {
-    fun d(tag: String, msg: String) = Log.d(tag, msg)
-    fun e(tag: String, msg: String) = Log.e(tag, msg)
 }

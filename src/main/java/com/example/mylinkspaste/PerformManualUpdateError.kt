@@ -1,5 +1,6 @@
 package com.example.mylinkspaste
 
+import android.util.Log
 import android.widget.Button
 import android.widget.Toast
 
@@ -23,6 +24,6 @@ class PerformManualUpdateError(
             activity.showToastSafe("Error: ${e.message}", Toast.LENGTH_LONG)
         }
         // Logged in both branches.
-        L.e("ManualUpdate", "Manual update failed for $codigo: ${e.message}")
+        Log.e("ManualUpdate", "Manual update failed for $codigo: ${e.message}")
     }
 }

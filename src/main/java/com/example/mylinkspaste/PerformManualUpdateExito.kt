@@ -1,5 +1,6 @@
 package com.example.mylinkspaste
 
+import android.util.Log
 import android.widget.Button
 import android.widget.Toast
 
@@ -17,6 +18,6 @@ class PerformManualUpdateExito(
         activity.mostrarResultados(resultado, codigo, false, esActualizacion = true)
         // Reports the cache entry count as it stands now.
         activity.showToastSafe("Actualización completada\n${activity.cacheContainer.entries.size} elementos en caché", Toast.LENGTH_LONG)
-        L.d("ManualUpdate", "Manual update completed for $codigo")
+        Log.d("ManualUpdate", "Manual update completed for $codigo")
     }
 }
