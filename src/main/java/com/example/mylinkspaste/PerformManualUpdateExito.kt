@@ -17,7 +17,7 @@ class PerformManualUpdateExito(
         button.isEnabled = true
         activity.mostrarResultados(resultado, codigo, false, esActualizacion = true)
         // Reports the cache entry count as it stands now.
-        activity.showToastSafe("Actualización completada\n${activity.cacheContainer.entries.size} elementos en caché", Toast.LENGTH_LONG)
+        activity.showToastSafe("Actualización completada\n${activity.cacheContainer.size} elementos en caché", Toast.LENGTH_LONG)
         Log.d("ManualUpdate", "Manual update completed for $codigo")
     }
 }
