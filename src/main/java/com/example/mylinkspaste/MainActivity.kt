@@ -22,9 +22,10 @@ class MainActivity : Activity() {
         val actualizar = Button(this).apply { text = "Actualizar" }
         actualizar.setOnClickListener {
             val codigo = "${campoCodigo.text}".trim()
+            val originalText = "${actualizar.text}"
             actualizar.text = "Actualizando..."
             actualizar.isEnabled = false
-            leerPaste(codigo, { PerformManualUpdateExito(actualizar, "Actualizar", this, it, codigo) }) { PerformManualUpdateError(actualizar, "Actualizar", this, codigo, it) }
+            leerPaste(codigo, { PerformManualUpdateExito(actualizar, originalText, this, it, codigo) }) { PerformManualUpdateError(actualizar, originalText, this, codigo, it) }
         }
         progressBar = ProgressBar(this).apply { visibility = View.GONE }
         contenedorResultados = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
